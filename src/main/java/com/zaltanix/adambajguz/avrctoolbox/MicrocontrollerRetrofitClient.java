@@ -17,7 +17,9 @@ public class MicrocontrollerRetrofitClient {
 
     /**
      * Lazily builds one shared Retrofit. Synchronized so concurrent first calls do not create two.
-     * Timeouts are 10 s for connect and read, 5 s for write.
+     * Timeouts are 10 s for connect and read, 5 s for write. The system property
+     * avrctoolbox.db.url, read once here, points the client at another server, such as the
+     * stand-in in stubs/.
      */
     private static synchronized Retrofit getRetrofitInstance() {
         if (retrofit == null) {
@@ -27,7 +29,7 @@ public class MicrocontrollerRetrofitClient {
             httpClient.readTimeout(10, TimeUnit.SECONDS);
             httpClient.writeTimeout(5, TimeUnit.SECONDS);
             retrofit = new Retrofit.Builder()
-                    .baseUrl(ROOT_URL)
+                    .baseUrl(System.getProperty("avrctoolbox.db.url", ROOT_URL))
                     .client(httpClient.build())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

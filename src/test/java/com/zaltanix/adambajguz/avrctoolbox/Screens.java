@@ -1,0 +1,26 @@
+package com.zaltanix.adambajguz.avrctoolbox;
+
+import android.support.design.widget.NavigationView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts MainActivity as the launcher does and opens screens from its drawer, as a user would.
+ */
+final class Screens {
+
+    static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static MainActivity open(int navItemId) {
+        MainActivity activity = start();
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(navItemId, 0);
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+}
