@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 /**
  * README's start command: starts MainActivity under Robolectric, the Android host's stand-in,
@@ -38,7 +39,7 @@ public class AppStart {
             // Gives the screen time to settle, and a network answer time to arrive.
             for (int i = 0; i < 20; i++) {
                 Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             }
         }
         System.out.println("Screen: " + activity.getTitle());

@@ -8,15 +8,15 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Starts MainActivity as the launcher does and opens screens from its drawer, as a user would.
  */
-final class Screens {
+public final class Screens {
 
-    static MainActivity start() {
+    public static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
 
-    static MainActivity open(int navItemId) {
+    public static MainActivity open(int navItemId) {
         MainActivity activity = start();
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         drawer.getMenu().performIdentifierAction(navItemId, 0);
