@@ -68,7 +68,7 @@ public class PaperboyFragment extends Fragment {
         Map<Bundle, List<String>> groups = new LinkedHashMap<>();
         for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
             if (event == XmlPullParser.START_TAG && parser.getName().equals("release")) {
-                addText(list, parser.getAttributeValue(null, "version"), 22, Color.BLACK);
+                addText(list, parser.getAttributeValue(null, "version"), 22, Color.BLACK, Typeface.DEFAULT_BOLD);
                 groups.clear();
             } else if (event == XmlPullParser.START_TAG && parser.getName().equals("item")) {
                 Bundle type = findType(types, parser.getAttributeValue(null, "type"));
@@ -109,19 +109,18 @@ public class PaperboyFragment extends Fragment {
         for (Bundle type : order) {
             List<String> items = groups.get(type);
             int title = type.getInt(items.size() == 1 ? ItemTypeChainBuilder.SINGULAR : ItemTypeChainBuilder.PLURAL);
-            addText(list, getString(title), 18, ContextCompat.getColor(list.getContext(), type.getInt(ItemTypeChainBuilder.COLOR)));
+            addText(list, getString(title), 18, ContextCompat.getColor(list.getContext(), type.getInt(ItemTypeChainBuilder.COLOR)), Typeface.DEFAULT_BOLD);
             for (String item : items)
-                addText(list, "• " + item, 16, Color.DKGRAY).setTypeface(Typeface.DEFAULT);
+                addText(list, "• " + item, 16, Color.DKGRAY, Typeface.DEFAULT);
         }
     }
 
-    private static TextView addText(LinearLayout list, String text, int sizeSp, int color) {
+    private static void addText(LinearLayout list, String text, int sizeSp, int color, Typeface typeface) {
         TextView textView = new TextView(list.getContext());
         textView.setText(text);
         textView.setTextSize(sizeSp);
         textView.setTextColor(color);
-        textView.setTypeface(Typeface.DEFAULT_BOLD);
+        textView.setTypeface(typeface);
         list.addView(textView);
-        return textView;
     }
 }
