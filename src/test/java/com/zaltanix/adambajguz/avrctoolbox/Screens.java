@@ -1,6 +1,9 @@
 package com.zaltanix.adambajguz.avrctoolbox;
 
+import android.app.Activity;
 import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,5 +25,14 @@ public final class Screens {
         drawer.getMenu().performIdentifierAction(navItemId, 0);
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** The text of the TextView with this id under the view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 }

@@ -25,10 +25,6 @@ public class ADCFragmentTest {
         activity = Screens.open(R.id.nav_adc);
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private void enter(String clock, String vin, String vref) {
         ((TextView) activity.findViewById(R.id.clockFreqValue)).setText(clock);
         ((TextView) activity.findViewById(R.id.vin)).setText(vin);
@@ -42,15 +38,15 @@ public class ADCFragmentTest {
     @Test
     public void opensWithThePresetsAndCalculates() {
         assertEquals("ADC", activity.getTitle().toString());
-        assertEquals("16", text(R.id.clockFreqValue));
-        assertEquals("125.0kHz", text(R.id.adcClock));
-        assertEquals("9.6kSPS", text(R.id.samplingSpeed));
-        assertEquals("2.5mV", text(R.id.resolutionOutput));
-        assertEquals("400", text(R.id.outputValue));
+        assertEquals("16", Screens.text(activity, R.id.clockFreqValue));
+        assertEquals("125.0kHz", Screens.text(activity, R.id.adcClock));
+        assertEquals("9.6kSPS", Screens.text(activity, R.id.samplingSpeed));
+        assertEquals("2.5mV", Screens.text(activity, R.id.resolutionOutput));
+        assertEquals("400", Screens.text(activity, R.id.outputValue));
 
         ((Spinner) activity.findViewById(R.id.outputForamt)).setSelection(1);
         calculate();
-        assertEquals("0x190", text(R.id.outputValue));
+        assertEquals("0x190", Screens.text(activity, R.id.outputValue));
         assertEquals("Calculated", ShadowToast.getTextOfLatestToast());
     }
 
@@ -58,16 +54,16 @@ public class ADCFragmentTest {
     public void clampsToTheTopStepAndCountsEightBitSteps() {
         enter("16", "3", "2.56");
         calculate();
-        assertEquals("1023", text(R.id.outputValue));
+        assertEquals("1023", Screens.text(activity, R.id.outputValue));
 
         ((Spinner) activity.findViewById(R.id.resolutionSpinner)).setSelection(0);
         calculate();
-        assertEquals("10.0mV", text(R.id.resolutionOutput));
-        assertEquals("255", text(R.id.outputValue));
+        assertEquals("10.0mV", Screens.text(activity, R.id.resolutionOutput));
+        assertEquals("255", Screens.text(activity, R.id.outputValue));
 
         enter("8", "1", "2.56");
         calculate();
-        assertEquals("100", text(R.id.outputValue));
+        assertEquals("100", Screens.text(activity, R.id.outputValue));
     }
 
     @Test
@@ -76,8 +72,8 @@ public class ADCFragmentTest {
         ((Spinner) activity.findViewById(R.id.clockFreqMultiplier)).setSelection(1);
         ((Spinner) activity.findViewById(R.id.prescaler)).setSelection(0);
         calculate();
-        assertEquals("500.0Hz", text(R.id.adcClock));
-        assertEquals("512", text(R.id.outputValue));
+        assertEquals("500.0Hz", Screens.text(activity, R.id.adcClock));
+        assertEquals("512", Screens.text(activity, R.id.outputValue));
     }
 
     @Test
@@ -85,12 +81,12 @@ public class ADCFragmentTest {
         activity.findViewById(R.id.fab_reset).performClick();
 
         assertEquals("Cleared", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(R.id.clockFreqValue));
-        assertEquals("", text(R.id.vin));
-        assertEquals("", text(R.id.vref));
+        assertEquals("", Screens.text(activity, R.id.clockFreqValue));
+        assertEquals("", Screens.text(activity, R.id.vin));
+        assertEquals("", Screens.text(activity, R.id.vref));
         // Without a clock the clock outputs keep their text; 0 V gives a 0 step and the value 0.
-        assertEquals("125.0kHz", text(R.id.adcClock));
-        assertEquals("0.0mV", text(R.id.resolutionOutput));
-        assertEquals("0", text(R.id.outputValue));
+        assertEquals("125.0kHz", Screens.text(activity, R.id.adcClock));
+        assertEquals("0.0mV", Screens.text(activity, R.id.resolutionOutput));
+        assertEquals("0", Screens.text(activity, R.id.outputValue));
     }
 }

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zaltanix.adambajguz.avrctoolbox.MainActivity;
 import com.zaltanix.adambajguz.avrctoolbox.R;
@@ -81,10 +80,6 @@ public class AVROnlineDBFragmentTest {
         assertFalse(progress.isShowing());
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static MainActivity openAndAwait() throws InterruptedException {
         MainActivity activity = Screens.open(R.id.nav_microDB);
         awaitAnswer();
@@ -95,23 +90,22 @@ public class AVROnlineDBFragmentTest {
     public void listsTheMicrocontrollersShowsTheirDetailsAndRefreshes() throws Exception {
         MainActivity activity = openAndAwait();
         assertEquals("AVR database", activity.getTitle().toString());
-        assertEquals("5 microcontrollers in the database", text(activity.getWindow().getDecorView(), R.id.uCinDB));
+        assertEquals("5 microcontrollers in the database", Screens.text(activity, R.id.uCinDB));
 
         ListView list = activity.findViewById(R.id.listView);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("ATmega328P", text(row, R.id.textViewName));
-        assertEquals("28 pin; 20 MHz; 32 KB FLASH; 2 KB SRAM; ADC: 6", text(row, R.id.textViewEmail));
+        assertEquals("ATmega328P", Screens.text(row, R.id.textViewName));
+        assertEquals("28 pin; 20 MHz; 32 KB FLASH; 2 KB SRAM; ADC: 6", Screens.text(row, R.id.textViewEmail));
 
         list.performItemClick(row, 0, 0);
         AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("ATmega328P",
-                ((TextView) details.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
         View content = details.getWindow().getDecorView();
-        assertEquals("28", text(content, R.id.pinCount));
-        assertEquals("32 KB", text(content, R.id.flash));
-        assertEquals("1 KB", text(content, R.id.eeprom));
-        assertEquals("23", text(content, R.id.pcint));
-        assertEquals("1", text(content, R.id.i2c));
+        assertEquals("ATmega328P", Screens.text(content, android.support.v7.appcompat.R.id.alertTitle));
+        assertEquals("28", Screens.text(content, R.id.pinCount));
+        assertEquals("32 KB", Screens.text(content, R.id.flash));
+        assertEquals("1 KB", Screens.text(content, R.id.eeprom));
+        assertEquals("23", Screens.text(content, R.id.pcint));
+        assertEquals("1", Screens.text(content, R.id.i2c));
         details.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(details.isShowing());
@@ -120,7 +114,7 @@ public class AVROnlineDBFragmentTest {
                 + "\"peripheral_features\":{\"adc\":\"4\"}}]}");
         activity.findViewById(R.id.fab_calc).performClick();
         awaitAnswer();
-        assertEquals("1 microcontroller in the database", text(activity.getWindow().getDecorView(), R.id.uCinDB));
+        assertEquals("1 microcontroller in the database", Screens.text(activity, R.id.uCinDB));
         assertEquals(1, list.getCount());
     }
 
@@ -128,7 +122,7 @@ public class AVROnlineDBFragmentTest {
     public void anEmptyListSaysSo() throws Exception {
         serve("{\"microcontrollers\":[]}");
         MainActivity activity = openAndAwait();
-        assertEquals("No microcontrollers in the database", text(activity.getWindow().getDecorView(), R.id.uCinDB));
+        assertEquals("No microcontrollers in the database", Screens.text(activity, R.id.uCinDB));
     }
 
     @Test
@@ -136,14 +130,14 @@ public class AVROnlineDBFragmentTest {
         assertTrue(new File(served, "db").delete());
         MainActivity activity = openAndAwait();
         View screen = activity.getWindow().getDecorView();
-        assertEquals("Something went wrong", text(screen, R.id.uCinDB));
-        assertEquals("Something went wrong", text(screen, android.support.design.R.id.snackbar_text));
+        assertEquals("Something went wrong", Screens.text(screen, R.id.uCinDB));
+        assertEquals("Something went wrong", Screens.text(screen, android.support.design.R.id.snackbar_text));
 
         int port = server.getListeningPort();
         server.stop();
         try {
             activity = openAndAwait();
-            assertEquals("Something went wrong", text(activity.getWindow().getDecorView(), R.id.uCinDB));
+            assertEquals("Something went wrong", Screens.text(activity, R.id.uCinDB));
         } finally {
             server = new SimpleWebServer("127.0.0.1", port, served, true);
             server.start();
@@ -159,7 +153,7 @@ public class AVROnlineDBFragmentTest {
         MainActivity activity = Screens.open(R.id.nav_microDB);
         View screen = activity.getWindow().getDecorView();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals("Internet connection is not available", text(screen, android.support.design.R.id.snackbar_text));
-        assertEquals("Something went wrong", text(screen, R.id.uCinDB));
+        assertEquals("Internet connection is not available", Screens.text(screen, android.support.design.R.id.snackbar_text));
+        assertEquals("Something went wrong", Screens.text(screen, R.id.uCinDB));
     }
 }

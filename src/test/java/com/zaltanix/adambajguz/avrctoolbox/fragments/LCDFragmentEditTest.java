@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.zaltanix.adambajguz.avrctoolbox.LCDAppDatabaseSingleton;
@@ -53,7 +52,7 @@ public class LCDFragmentEditTest {
     }
 
     private String definition() {
-        return ((TextView) activity.findViewById(R.id.LCDCharacterDefinition)).getText().toString();
+        return Screens.text(activity, R.id.LCDCharacterDefinition);
     }
 
     private EditText name() {

@@ -41,10 +41,6 @@ public class TimerFragmentTest {
         return table.getAdapter().getView(position, null, table);
     }
 
-    private static String cell(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int colour(View row, int id) {
         return ((TextView) row.findViewById(id)).getCurrentTextColor();
     }
@@ -59,23 +55,24 @@ public class TimerFragmentTest {
         assertEquals(7, table.getCount());
 
         View row = row(PRESCALER_64);
-        assertEquals("64", cell(row, R.id.timerListItemPrescaler));
-        assertEquals("249", cell(row, R.id.timerListItem8CTC));
-        assertEquals("249", cell(row, R.id.timerListItem16CTC));
-        assertEquals("6", cell(row, R.id.timerListItem8Normal));
-        assertEquals("65286", cell(row, R.id.timerListItem16Normal));
-        assertEquals("1.0kHz", cell(row, R.id.timerListItem8CTCHz));
-        assertEquals("0.00%", cell(row, R.id.timerListItem8CTCError));
+        assertEquals("64", Screens.text(row, R.id.timerListItemPrescaler));
+        assertEquals("249", Screens.text(row, R.id.timerListItem8CTC));
+        assertEquals("249", Screens.text(row, R.id.timerListItem16CTC));
+        assertEquals("6", Screens.text(row, R.id.timerListItem8Normal));
+        assertEquals("65286", Screens.text(row, R.id.timerListItem16Normal));
+        assertEquals("1.0kHz", Screens.text(row, R.id.timerListItem8CTCHz));
+        assertEquals("0.00%", Screens.text(row, R.id.timerListItem8CTCError));
         assertEquals(colourRes(R.color.timerOK), colour(row, R.id.timerListItem8CTCError));
 
         table.performItemClick(row, PRESCALER_64, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        View details = dialog.getWindow().getDecorView();
         assertEquals("Timer details (prescaler 64):",
-                ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
-        assertEquals("OCRx = 249", ((TextView) dialog.findViewById(R.id.CTC8val)).getText().toString());
-        assertEquals("TCNTx = 65286", ((TextView) dialog.findViewById(R.id.Normal16val)).getText().toString());
-        assertEquals("1.0000kHz", ((TextView) dialog.findViewById(R.id.CTC8RealHz)).getText().toString());
+                Screens.text(details, android.support.v7.appcompat.R.id.alertTitle));
+        assertEquals("OCRx = 249", Screens.text(details, R.id.CTC8val));
+        assertEquals("TCNTx = 65286", Screens.text(details, R.id.Normal16val));
+        assertEquals("1.0000kHz", Screens.text(details, R.id.CTC8RealHz));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
@@ -84,38 +81,39 @@ public class TimerFragmentTest {
     @Test
     public void marksInexactRowsAndLeavesValuesThatDoNotFitEmpty() {
         View row = row(PRESCALER_1024);
-        assertEquals("14", cell(row, R.id.timerListItem8CTC));
-        assertEquals("-4.17%", cell(row, R.id.timerListItem8CTCError));
+        assertEquals("14", Screens.text(row, R.id.timerListItem8CTC));
+        assertEquals("-4.17%", Screens.text(row, R.id.timerListItem8CTCError));
         assertEquals(colourRes(R.color.timerNotOK), colour(row, R.id.timerListItem8CTCError));
 
         // 16 MHz / 1000 Hz needs 16000 counts: too many for 8 bits, but it fits 16.
         row = row(PRESCALER_1);
-        assertEquals("", cell(row, R.id.timerListItem8CTC));
-        assertEquals("", cell(row, R.id.timerListItem8Normal));
-        assertEquals("15999", cell(row, R.id.timerListItem16CTC));
-        assertEquals("49536", cell(row, R.id.timerListItem16Normal));
+        assertEquals("", Screens.text(row, R.id.timerListItem8CTC));
+        assertEquals("", Screens.text(row, R.id.timerListItem8Normal));
+        assertEquals("15999", Screens.text(row, R.id.timerListItem16CTC));
+        assertEquals("49536", Screens.text(row, R.id.timerListItem16Normal));
 
         table.performItemClick(row, PRESCALER_1, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("---", ((TextView) dialog.findViewById(R.id.CTC8val)).getText().toString());
-        assertEquals("", ((TextView) dialog.findViewById(R.id.CTC8Error)).getText().toString());
+        View details = dialog.getWindow().getDecorView();
+        assertEquals("---", Screens.text(details, R.id.CTC8val));
+        assertEquals("", Screens.text(details, R.id.CTC8Error));
     }
 
     @Test
     public void rebuildsOnEveryEditAndEmptyFieldsGiveEmptyRows() {
         ((TextView) activity.findViewById(R.id.clockFreqValue)).setText("8");
-        assertEquals("124", cell(row(PRESCALER_64), R.id.timerListItem8CTC));
+        assertEquals("124", Screens.text(row(PRESCALER_64), R.id.timerListItem8CTC));
 
         ((Spinner) activity.findViewById(R.id.IRQFreqMultiplier)).setSelection(1);
         ShadowLooper.idleMainLooper();
-        assertEquals("", cell(row(PRESCALER_64), R.id.timerListItem8CTC));
-        assertNotEquals("", cell(row(PRESCALER_1), R.id.timerListItem8CTC));
+        assertEquals("", Screens.text(row(PRESCALER_64), R.id.timerListItem8CTC));
+        assertNotEquals("", Screens.text(row(PRESCALER_1), R.id.timerListItem8CTC));
 
         ((TextView) activity.findViewById(R.id.IRQFreq)).setText("");
         assertEquals(7, table.getCount());
         View row = row(PRESCALER_64);
-        assertEquals("64", cell(row, R.id.timerListItemPrescaler));
-        assertEquals("", cell(row, R.id.timerListItem16CTC));
-        assertEquals("", cell(row, R.id.timerListItem16NormalHz));
+        assertEquals("64", Screens.text(row, R.id.timerListItemPrescaler));
+        assertEquals("", Screens.text(row, R.id.timerListItem16CTC));
+        assertEquals("", Screens.text(row, R.id.timerListItem16NormalHz));
     }
 }

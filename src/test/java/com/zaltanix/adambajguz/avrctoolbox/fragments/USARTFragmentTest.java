@@ -25,10 +25,6 @@ public class USARTFragmentTest {
         activity = Screens.open(R.id.nav_usart);
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private void calculate(String clock, String baud) {
         ((TextView) activity.findViewById(R.id.clockFreqValue)).setText(clock);
         ((TextView) activity.findViewById(R.id.baudValue)).setText(baud);
@@ -37,9 +33,9 @@ public class USARTFragmentTest {
 
     /** Real rate, UBRR and error, as the three outputs show them. */
     private void assertOutputs(String realBaud, String ubrr, String error) {
-        assertEquals(realBaud, text(R.id.samplingSpeed));
-        assertEquals(ubrr, text(R.id.resolutionOutput));
-        assertEquals(error, text(R.id.outputValue));
+        assertEquals(realBaud, Screens.text(activity, R.id.samplingSpeed));
+        assertEquals(ubrr, Screens.text(activity, R.id.resolutionOutput));
+        assertEquals(error, Screens.text(activity, R.id.outputValue));
     }
 
     @Test
@@ -61,8 +57,8 @@ public class USARTFragmentTest {
         activity.findViewById(R.id.fab_reset).performClick();
 
         assertEquals("Cleared", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(R.id.clockFreqValue));
-        assertEquals("", text(R.id.baudValue));
+        assertEquals("", Screens.text(activity, R.id.clockFreqValue));
+        assertEquals("", Screens.text(activity, R.id.baudValue));
         assertOutputs("-", "-", "-");
 
         calculate("", "9600");
@@ -76,6 +72,6 @@ public class USARTFragmentTest {
         assertOutputs("", "", "0.00%");
 
         calculate("16", "1");
-        assertEquals("Not allowed", text(R.id.resolutionOutput));
+        assertEquals("Not allowed", Screens.text(activity, R.id.resolutionOutput));
     }
 }

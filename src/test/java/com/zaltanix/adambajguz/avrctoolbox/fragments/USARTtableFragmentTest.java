@@ -37,7 +37,7 @@ public class USARTtableFragmentTest {
                 R.id.usartListItem1UBBR, R.id.usartListItem1Error};
         String[] cells = new String[ids.length];
         for (int i = 0; i < ids.length; i++)
-            cells[i] = ((TextView) row.findViewById(ids[i])).getText().toString();
+            cells[i] = Screens.text(row, ids[i]);
         return cells;
     }
 
