@@ -63,8 +63,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setItemIconTintList(null);
 
         // Passing true keeps the first fragment off the back stack, so Back from home leaves the
-        // activity instead of showing an empty container.
-        setFragment(MainFragment.class, getString(R.string.drawerHome), R.id.nav_home, true, null);
+        // activity instead of showing an empty container. A recreated activity keeps the screen
+        // that its fragment manager restores, and that fragment sets the title.
+        if (savedInstanceState == null)
+            setFragment(MainFragment.class, getString(R.string.drawerHome), R.id.nav_home, true, null);
     }
 
     @Override

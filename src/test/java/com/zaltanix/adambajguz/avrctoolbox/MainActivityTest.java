@@ -1,13 +1,18 @@
 package com.zaltanix.adambajguz.avrctoolbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.NavigationView;
 import android.widget.GridView;
 
+import com.zaltanix.adambajguz.avrctoolbox.fragments.TimerFragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +39,19 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Timer", activity.getTitle().toString());
         assertEquals(R.id.nav_timer, drawer.getCheckedItem().getItemId());
+    }
+
+    @Test
+    public void theOpenScreenOutlivesARecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        NavigationView drawer = controller.get().findViewById(R.id.nav_view);
+        drawer.getMenu().performIdentifierAction(R.id.nav_timer, 0);
+        ShadowLooper.idleMainLooper();
+
+        MainActivity activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof TimerFragment);
+        assertEquals("Timer", activity.getTitle().toString());
     }
 
     @Test

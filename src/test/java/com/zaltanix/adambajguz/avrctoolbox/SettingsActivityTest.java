@@ -67,6 +67,14 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void goingBackToSystemFollowsTheDevicesLanguage() {
+        choose(openSettings(Screens.start()), 2);
+        MainActivity main = choose(openSettings(Screens.start()), 0);
+        assertEquals("SYSTEM", preferences().getString("language", null));
+        assertEquals("Home", main.getTitle().toString());
+    }
+
+    @Test
     public void anUnchangedChoiceNeitherSavesNorRestartsAndUpCloses() {
         SettingsActivity settings = openSettings(Screens.start());
         ((Spinner) settings.findViewById(R.id.langSpinner)).setSelection(0);

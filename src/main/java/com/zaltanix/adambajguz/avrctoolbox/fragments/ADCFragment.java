@@ -157,11 +157,11 @@ public class ADCFragment extends Fragment
             clockFreqMultiplied *= 1000 * 1000;
 
 
-        // A decimal comma is turned into a point so that "2,56" parses. An empty field leaves the
-        // value at 0.
+        // A decimal comma is turned into a point so that "2,56" parses. An empty field, or a partial
+        // number such as ".", leaves the value at 0.
         String clockFreq_temp            = clockFreqValue.getText().toString().replace(',', '.');
         if(!clockFreq_temp.equals(""))
-            clockFreq = Double.parseDouble(clockFreq_temp) * clockFreqMultiplied;
+            clockFreq = HumanReadable.parseDecimalOrZero(clockFreq_temp) * clockFreqMultiplied;
 
         Double adcClockVal = clockFreq;
 
@@ -182,7 +182,7 @@ public class ADCFragment extends Fragment
 
         Double vrefVoltage = 0d;
         if(!vref_temp.equals(""))
-            vrefVoltage = Double.parseDouble(vref_temp);
+            vrefVoltage = HumanReadable.parseDecimalOrZero(vref_temp);
 
         // 1024 steps by default; position 0 selects 256.
         Integer adc_range_steps = 1024;
@@ -196,7 +196,7 @@ public class ADCFragment extends Fragment
         String vin_temp = vin.getText().toString().replace(',', '.');
         Double vinVoltage = 0d;
         if(!vin_temp.equals(""))
-            vinVoltage = Double.parseDouble(vin_temp);
+            vinVoltage = HumanReadable.parseDecimalOrZero(vin_temp);
 
         // Example: 1 / 0.0025 = 400, shown as "400" or "0x190". If Vref is 0, fout is Infinity and
         // is clamped below. If Vin is also 0, fout is NaN and intValue gives 0.

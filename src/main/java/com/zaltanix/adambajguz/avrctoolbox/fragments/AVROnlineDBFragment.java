@@ -211,8 +211,11 @@ public class AVROnlineDBFragment extends Fragment
                 @Override
                 public void onResponse(Call<MicrocontrollerList> call, Response<MicrocontrollerList> response)
                 {
-                    // Dismissed first so that every outcome closes the dialog.
+                    // Dismissed first so that every outcome closes the dialog. A screen left while
+                    // the request ran has nothing left to show the answer in.
                     progressDialog.dismiss();
+                    if (!isAdded())
+                        return;
                     if (response.isSuccessful())
                     {
                         if (response.body() != null)
@@ -243,9 +246,12 @@ public class AVROnlineDBFragment extends Fragment
                 public void onFailure(Call<MicrocontrollerList> call, Throwable t)
                 {
                     progressDialog.dismiss();
-                    // Logs the failure message and the request that failed.
-                    Log.e("DOC_", t.getMessage());
+                    // Logs the failure message and the request that failed. Log needs a message
+                    // that is not null.
+                    Log.e("DOC_", String.valueOf(t.getMessage()));
                     Log.e("DOC_", call.request().toString());
+                    if (!isAdded())
+                        return;
                     unknown_error();
                 }
             });

@@ -1,7 +1,8 @@
 package com.zaltanix.adambajguz.avrctoolbox.fragments;
 
 /**
- * Formatting helpers. An empty string means there is no value to show.
+ * Formatting helpers. An empty string means there is no value to show. parseDecimalOrZero reads
+ * the number fields.
  */
 public final class HumanReadable
 {
@@ -94,6 +95,22 @@ public final class HumanReadable
             int exp = (int) (Math.log(val) / Math.log(1000.));
             Character pre = ("kMGTPE").charAt(exp - 1);
             return String.format("%.1f%s", val / Math.pow(1000., exp), pre);
+        }
+    }
+
+    /**
+     * A field's number. Text that is not one, such as a lone "." or "-" left while typing, gives 0,
+     * as an empty field does.
+     */
+    public static double parseDecimalOrZero(String val)
+    {
+        try
+        {
+            return Double.parseDouble(val);
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
         }
     }
 

@@ -277,12 +277,13 @@ public class TimerFragment extends Fragment {
                 clockFreqMul_val = 1000 * 1000;
             }
 
-            // A decimal comma is accepted by turning it into a dot before parsing.
+            // A decimal comma is accepted by turning it into a dot before parsing. A partial number
+            // such as "." counts as 0.
             String clockValStr = clockValue.getText().toString().replace(',', '.');
 
             double ekwiu = 0;
             if(!clockValStr.equals(""))
-                ekwiu = Double.parseDouble(clockValStr) * clockFreqMul_val;
+                ekwiu = HumanReadable.parseDecimalOrZero(clockValStr) * clockFreqMul_val;
 
             // Truncates to whole hertz, so for example 0.5 Hz becomes 0.
             Integer ekwivalent = (Double.valueOf(ekwiu)).intValue();
@@ -300,7 +301,7 @@ public class TimerFragment extends Fragment {
 
             double IRQekwiu = 0;
             if(!IRQFreqStr.equals(""))
-                IRQekwiu = Double.parseDouble(IRQFreqStr) * IRQFreqMul_val;
+                IRQekwiu = HumanReadable.parseDecimalOrZero(IRQFreqStr) * IRQFreqMul_val;
 
             Integer IRQekwivalent = (Double.valueOf(IRQekwiu)).intValue();
 

@@ -133,9 +133,10 @@ public class USARTFragment extends Fragment
          if (clockMULIndex == 1) clockMUL *= 1000;
          else if (clockMULIndex == 2) clockMUL *= 1000000;
 
-         // A decimal comma is accepted by turning it into a point before parsing.
+         // A decimal comma is accepted by turning it into a point before parsing. A partial number
+         // such as "." counts as 0.
          String sclock = clockFreq.getText().toString().replace(',','.');
-         double clock  = (!sclock.equals("")) ? Double.parseDouble(sclock) * clockMUL : 0;
+         double clock  = (!sclock.equals("")) ? HumanReadable.parseDecimalOrZero(sclock) * clockMUL : 0;
 
          // The (int) cast drops fractional Hz. A double beyond the int range clamps to
          // Integer.MAX_VALUE or MIN_VALUE.

@@ -125,7 +125,7 @@ public class USARTtableFragment extends Fragment
          else if (clockMULIndex == 2) clockMUL *= 1000000;
 
          String sclock   = clockFreq.getText().toString().replace(',','.');
-         double cclock   = (!sclock.equals("")) ? Double.parseDouble(sclock) * clockMUL : 0;
+         double cclock   = (!sclock.equals("")) ? HumanReadable.parseDecimalOrZero(sclock) * clockMUL : 0;
 
          Integer clock = (int) cclock;
 

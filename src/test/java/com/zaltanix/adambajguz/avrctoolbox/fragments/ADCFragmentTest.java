@@ -77,7 +77,7 @@ public class ADCFragmentTest {
     }
 
     @Test
-    public void resetClearsTheFieldsAndEmptyFieldsCountAsZero() {
+    public void resetClearsTheFieldsAndEmptyOrPartialFieldsCountAsZero() {
         activity.findViewById(R.id.fab_reset).performClick();
 
         assertEquals("Cleared", ShadowToast.getTextOfLatestToast());
@@ -88,5 +88,11 @@ public class ADCFragmentTest {
         assertEquals("125.0kHz", Screens.text(activity, R.id.adcClock));
         assertEquals("0.0mV", Screens.text(activity, R.id.resolutionOutput));
         assertEquals("0", Screens.text(activity, R.id.outputValue));
+
+        enter(".", "1", ".");
+        calculate();
+        assertEquals("125.0kHz", Screens.text(activity, R.id.adcClock));
+        assertEquals("0.0mV", Screens.text(activity, R.id.resolutionOutput));
+        assertEquals("1023", Screens.text(activity, R.id.outputValue));
     }
 }

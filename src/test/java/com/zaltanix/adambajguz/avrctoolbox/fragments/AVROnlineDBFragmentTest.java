@@ -34,24 +34,41 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.CountDownLatch;
 
+import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.SimpleWebServer;
 
 /**
  * Runs the database screen against the server's stand-in: NanoHTTPD serving a copy of
- * stubs/avr-db on 127.0.0.1, which each test may change.
+ * stubs/avr-db on 127.0.0.1, which each test may change. A test may hold its answers back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AVROnlineDBFragmentTest {
 
     private static File served;
     private static SimpleWebServer server;
+    private static volatile CountDownLatch answers = new CountDownLatch(0);
+
+    private static void startServer(int port) throws IOException {
+        server = new SimpleWebServer("127.0.0.1", port, served, true) {
+            @Override
+            public NanoHTTPD.Response serve(NanoHTTPD.IHTTPSession session) {
+                try {
+                    answers.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return super.serve(session);
+            }
+        };
+        server.start();
+    }
 
     @BeforeClass
     public static void startTheServersStandIn() throws IOException {
         served = Files.createTempDirectory("avr-db").toFile();
-        server = new SimpleWebServer("127.0.0.1", 0, served, true);
-        server.start();
+        startServer(0);
         System.setProperty("avrctoolbox.db.url", "http://127.0.0.1:" + server.getListeningPort() + "/");
     }
 
@@ -139,8 +156,21 @@ public class AVROnlineDBFragmentTest {
             activity = openAndAwait();
             assertEquals("Something went wrong", Screens.text(activity, R.id.uCinDB));
         } finally {
-            server = new SimpleWebServer("127.0.0.1", port, served, true);
-            server.start();
+            startServer(port);
+        }
+    }
+
+    @Test
+    public void anAnswerOrAFailureAfterTheScreenIsLeftIsDropped() throws Exception {
+        for (String json : new String[] {"{\"microcontrollers\":[]}", "not json"}) {
+            serve(json);
+            answers = new CountDownLatch(1);
+            MainActivity activity = Screens.open(R.id.nav_microDB);
+            activity.onBackPressed();
+            ShadowLooper.idleMainLooper();
+            answers.countDown();
+            awaitAnswer();
+            assertEquals("Home", activity.getTitle().toString());
         }
     }
 

@@ -100,7 +100,7 @@ public class TimerFragmentTest {
     }
 
     @Test
-    public void rebuildsOnEveryEditAndEmptyFieldsGiveEmptyRows() {
+    public void rebuildsOnEveryEditAndEmptyOrPartialFieldsGiveEmptyRows() {
         ((TextView) activity.findViewById(R.id.clockFreqValue)).setText("8");
         assertEquals("124", Screens.text(row(PRESCALER_64), R.id.timerListItem8CTC));
 
@@ -115,5 +115,11 @@ public class TimerFragmentTest {
         assertEquals("64", Screens.text(row, R.id.timerListItemPrescaler));
         assertEquals("", Screens.text(row, R.id.timerListItem16CTC));
         assertEquals("", Screens.text(row, R.id.timerListItem16NormalHz));
+
+        ((TextView) activity.findViewById(R.id.IRQFreq)).setText(".");
+        assertEquals("", Screens.text(row(PRESCALER_64), R.id.timerListItem16CTC));
+        ((TextView) activity.findViewById(R.id.IRQFreq)).setText("1");
+        ((TextView) activity.findViewById(R.id.clockFreqValue)).setText(".");
+        assertEquals("", Screens.text(row(PRESCALER_64), R.id.timerListItem16CTC));
     }
 }

@@ -53,7 +53,7 @@ public class USARTFragmentTest {
     }
 
     @Test
-    public void resetClearsAndEmptyInputShowsDashes() {
+    public void resetClearsAndEmptyOrPartialInputShowsDashes() {
         activity.findViewById(R.id.fab_reset).performClick();
 
         assertEquals("Cleared", ShadowToast.getTextOfLatestToast());
@@ -62,6 +62,9 @@ public class USARTFragmentTest {
         assertOutputs("-", "-", "-");
 
         calculate("", "9600");
+        assertOutputs("-", "-", "-");
+
+        calculate(".", "9600");
         assertOutputs("-", "-", "-");
     }
 

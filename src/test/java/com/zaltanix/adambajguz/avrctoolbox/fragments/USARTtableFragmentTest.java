@@ -55,7 +55,7 @@ public class USARTtableFragmentTest {
     }
 
     @Test
-    public void rebuildsOnEveryEditAndAnEmptyClockLeavesTheRates() {
+    public void rebuildsOnEveryEditAndAnEmptyOrPartialClockLeavesTheRates() {
         ((TextView) activity.findViewById(R.id.clockFreqValue)).setText("8");
         assertEquals("51", row(ROW_9600)[1]);
 
@@ -69,6 +69,11 @@ public class USARTtableFragmentTest {
         assertEquals(20, table.getCount());
         String[] row = row(ROW_9600);
         assertEquals("9600", row[0]);
+        assertEquals("", row[1] + row[2] + row[3] + row[4]);
+
+        ((TextView) activity.findViewById(R.id.clockFreqValue)).setText(".");
+        assertEquals(20, table.getCount());
+        row = row(ROW_9600);
         assertEquals("", row[1] + row[2] + row[3] + row[4]);
     }
 }
