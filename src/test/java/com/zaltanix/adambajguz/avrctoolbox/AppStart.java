@@ -7,7 +7,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,8 +27,7 @@ public class AppStart {
 
     @Test
     public void start() throws IOException, InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = Screens.start();
 
         String screenId = System.getProperty("screen");
         if (screenId != null) {
