@@ -70,7 +70,7 @@ public class LCDFragmentEdit extends Fragment
         if(extras != null)
         {
             // Bundle.getLong gives 0 when the key is absent.
-            final long id = extras.getLong("BUNDLE_EXTRA_EDIT_ID");
+            final long id = extras.getLong(LCDFragment.BUNDLE_EXTRA_EDIT_ID);
 
             if(!elementID.isLocked())
             {
