@@ -130,7 +130,7 @@ public final class HumanReadable
         }
         else
         {
-            int exp = (int) (Math.log((double)val) / Math.log(1000.));
+            int exp = (int) (Math.log(val) / Math.log(1000.));
             Character pre = ("kMGTPE").charAt(exp - 1);
             return String.format("%.1f%s", val / Math.pow(1000., exp), pre);
         }
@@ -141,10 +141,10 @@ public final class HumanReadable
         int unit = si ? 1000 : 1024;
         if (bytes < unit)
             return bytes + " B";
-        int exp = (int) (Math.log(bytes) / Math.log((double)unit));
+        int exp = (int) (Math.log(bytes) / Math.log(unit));
         // SI units use a lowercase 'k'; binary units add an "i". For example, 2048 gives "2.0
         // KiB".
         String str = (si ? "kMGTPE" : "KMGTPE").charAt(exp - 1) + (si ? "" : "i");
-        return String.format("%.1f %sB", (double)bytes / Math.pow((double)unit, (double)exp), str);
+        return String.format("%.1f %sB", bytes / Math.pow(unit, exp), str);
     }
 }

@@ -41,8 +41,8 @@ public class LCDCustomAdapter extends RecyclerView.Adapter<LCDCustomAdapter.View
         public ViewHolder(View v)
         {
             super(v);
-            textViewHead = (TextView) v.findViewById(R.id.textViewHead);
-            buttonViewOption = (ImageView) v.findViewById(R.id.textViewOptions);
+            textViewHead = v.findViewById(R.id.textViewHead);
+            buttonViewOption = v.findViewById(R.id.textViewOptions);
 
         }
 

@@ -78,11 +78,11 @@ public class LCDFragment extends Fragment
         super.onResume();
 
         Objects.requireNonNull(getActivity()).setTitle(R.string.drawerLCD);
-        final NavigationView mNavigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
+        final NavigationView mNavigationView = getActivity().findViewById(R.id.nav_view);
         mNavigationView.setCheckedItem(R.id.nav_lcd);
 
         // Icon swapped between hide and show, so the button changes to "add" while it is hidden.
-        FloatingActionButton mfabCalc = (FloatingActionButton) getActivity().findViewById(R.id.fab_calc);
+        FloatingActionButton mfabCalc = getActivity().findViewById(R.id.fab_calc);
         mfabCalc.hide();
         mfabCalc.setImageDrawable(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.ic_add));
         mfabCalc.show();
@@ -99,7 +99,7 @@ public class LCDFragment extends Fragment
 
         // The button is shared with the rest of the activity, so its calc icon is restored when
         // leaving.
-        FloatingActionButton mfabCalc = (FloatingActionButton) Objects.requireNonNull(getActivity()).findViewById(R.id.fab_calc);
+        FloatingActionButton mfabCalc = Objects.requireNonNull(getActivity()).findViewById(R.id.fab_calc);
         mfabCalc.hide();
         mfabCalc.setImageDrawable(ContextCompat.getDrawable(Objects.requireNonNull(getContext()), R.drawable.ic_calc1));
         mfabCalc.show();
@@ -110,10 +110,10 @@ public class LCDFragment extends Fragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         // The buttons live in the activity layout, not in this fragment's view.
-        FloatingActionButton mfabCalc = (FloatingActionButton) Objects.requireNonNull(getActivity()).findViewById(R.id.fab_calc);
-        FloatingActionButton mfabReset = (FloatingActionButton)getActivity().findViewById(R.id.fab_reset);
-        FloatingActionButton mfabTop = (FloatingActionButton)getActivity().findViewById(R.id.fab_extra_top);
-        FloatingActionButton mfabBottom = (FloatingActionButton)getActivity().findViewById(R.id.fab_extra_bottom);
+        FloatingActionButton mfabCalc = Objects.requireNonNull(getActivity()).findViewById(R.id.fab_calc);
+        FloatingActionButton mfabReset = getActivity().findViewById(R.id.fab_reset);
+        FloatingActionButton mfabTop = getActivity().findViewById(R.id.fab_extra_top);
+        FloatingActionButton mfabBottom = getActivity().findViewById(R.id.fab_extra_bottom);
 
         mfabReset.hide();
         mfabTop.hide();

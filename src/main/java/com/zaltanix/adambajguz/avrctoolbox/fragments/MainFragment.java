@@ -86,7 +86,7 @@ public class MainFragment extends Fragment
         };
 
         MainFragmentCustomGridViewActivity adapterViewAndroid = new MainFragmentCustomGridViewActivity(getActivity(), gridViewString, gridViewImageId);
-        androidGridView=(GridView) getActivity().findViewById(R.id.grid_view_image_text);
+        androidGridView=getActivity().findViewById(R.id.grid_view_image_text);
         androidGridView.setAdapter(adapterViewAndroid);
         androidGridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {

@@ -421,7 +421,7 @@ public class TimerFragment extends Fragment {
     private double CalculateNormalRealValue(int clockFreq, int tcnt, int prescaler, int counter)
     {
         if(tcnt >= 0)
-            return clockFreq / (double)(prescaler * (Math.pow(2, counter) - tcnt));
+            return clockFreq / (prescaler * (Math.pow(2, counter) - tcnt));
         return -1;
     }
 

@@ -45,21 +45,21 @@ public class TimerListViewAdapter extends ArrayAdapter<TimerListViewItem>
 
          ViewHolder holder = new ViewHolder();
 
-         holder.timerListItemPrescaler = (TextView) convertView.findViewById(R.id.timerListItemPrescaler);
-         holder.timerListItem8CTC = (TextView) convertView.findViewById(R.id.timerListItem8CTC);
-         holder.timerListItem8Normal = (TextView) convertView.findViewById(R.id.timerListItem8Normal);
-         holder.timerListItem16CTC = (TextView) convertView.findViewById(R.id.timerListItem16CTC);
-         holder.timerListItem16Normal = (TextView) convertView.findViewById(R.id.timerListItem16Normal);
+         holder.timerListItemPrescaler = convertView.findViewById(R.id.timerListItemPrescaler);
+         holder.timerListItem8CTC = convertView.findViewById(R.id.timerListItem8CTC);
+         holder.timerListItem8Normal = convertView.findViewById(R.id.timerListItem8Normal);
+         holder.timerListItem16CTC = convertView.findViewById(R.id.timerListItem16CTC);
+         holder.timerListItem16Normal = convertView.findViewById(R.id.timerListItem16Normal);
 
-         holder.timerListItem8CTCHz = (TextView) convertView.findViewById(R.id.timerListItem8CTCHz);
-         holder.timerListItem8NormalHz = (TextView) convertView.findViewById(R.id.timerListItem8NormalHz);
-         holder.timerListItem16CTCHz = (TextView) convertView.findViewById(R.id.timerListItem16CTCHz);
-         holder.timerListItem16NormalHz = (TextView) convertView.findViewById(R.id.timerListItem16NormalHz);
+         holder.timerListItem8CTCHz = convertView.findViewById(R.id.timerListItem8CTCHz);
+         holder.timerListItem8NormalHz = convertView.findViewById(R.id.timerListItem8NormalHz);
+         holder.timerListItem16CTCHz = convertView.findViewById(R.id.timerListItem16CTCHz);
+         holder.timerListItem16NormalHz = convertView.findViewById(R.id.timerListItem16NormalHz);
 
-         holder.timerListItem8CTCError = (TextView) convertView.findViewById(R.id.timerListItem8CTCError);
-         holder.timerListItem8NormalError = (TextView) convertView.findViewById(R.id.timerListItem8NormalError);
-         holder.timerListItem16CTCError = (TextView) convertView.findViewById(R.id.timerListItem16CTCError);
-         holder.timerListItem16NormalError = (TextView) convertView.findViewById(R.id.timerListItem16NormalError);
+         holder.timerListItem8CTCError = convertView.findViewById(R.id.timerListItem8CTCError);
+         holder.timerListItem8NormalError = convertView.findViewById(R.id.timerListItem8NormalError);
+         holder.timerListItem16CTCError = convertView.findViewById(R.id.timerListItem16CTCError);
+         holder.timerListItem16NormalError = convertView.findViewById(R.id.timerListItem16NormalError);
          convertView.setTag(holder);
       }
 

@@ -132,7 +132,7 @@ public class USARTtableFragment extends Fragment
          if(clock > 0)
          {
             /* UBRR ERROR */
-            Integer calc_ubrr = (clock + 8 * (int) bps_current) / (16 * (int) bps_current) - 1;
+            Integer calc_ubrr = (clock + 8 * bps_current) / (16 * bps_current) - 1;
             // -1 marks a rate the clock cannot reach (UBRR below 0); the error then stays 0.
             Integer real_baud = -1;
             Double err = 0.0;
@@ -147,7 +147,7 @@ public class USARTtableFragment extends Fragment
 
             //Double U2X
             Integer doubled_clock = clock * 2;
-            Integer U2X_calc_ubrr = (doubled_clock + 8 * (int) bps_current) / (16 * (int) bps_current) - 1;
+            Integer U2X_calc_ubrr = (doubled_clock + 8 * bps_current) / (16 * bps_current) - 1;
             Integer U2X_real_baud = -1;
             Double U2X_err = 0.0;
 

@@ -40,11 +40,11 @@ public class USARTtableListViewAdapter extends ArrayAdapter<USARTtableListViewIt
             row = inflater.inflate(groupId, parent, false);
             ViewHolder viewHolder = new ViewHolder();
 
-            viewHolder.usartListItemBps = (TextView) row.findViewById(R.id.usartListItemBps);
-            viewHolder.usartListItem0UBBR = (TextView) row.findViewById(R.id.usartListItem0UBBR);
-            viewHolder.usartListItem0Error = (TextView) row.findViewById(R.id.usartListItem0Error);
-            viewHolder.usartListItem1UBBR = (TextView) row.findViewById(R.id.usartListItem1UBBR);
-            viewHolder.usartListItem1Error = (TextView) row.findViewById(R.id.usartListItem1Error);
+            viewHolder.usartListItemBps = row.findViewById(R.id.usartListItemBps);
+            viewHolder.usartListItem0UBBR = row.findViewById(R.id.usartListItem0UBBR);
+            viewHolder.usartListItem0Error = row.findViewById(R.id.usartListItem0Error);
+            viewHolder.usartListItem1UBBR = row.findViewById(R.id.usartListItem1UBBR);
+            viewHolder.usartListItem1Error = row.findViewById(R.id.usartListItem1Error);
 
             // The holder is stored as the tag so recycled rows skip the findViewById lookups.
             row.setTag(viewHolder);
