@@ -155,8 +155,8 @@ public class AVROnlineDBFragment extends Fragment
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // The cast relies on the adapter holding Microcontroller items.
-                Microcontroller contact = (Microcontroller)parent.getItemAtPosition(position);
-                alertFormElements(contact);
+                Microcontroller microcontroller = (Microcontroller)parent.getItemAtPosition(position);
+                alertFormElements(microcontroller);
             }
         });
 

@@ -145,11 +145,11 @@ public class LCDCustomAdapter extends RecyclerView.Adapter<LCDCustomAdapter.View
     public void onBindViewHolder(final LCDCustomAdapter.ViewHolder holder, int position)
     {
         // - get element from your dataset at this position
-        final LCDCharacterElement myList = dataset.get(position);
+        final LCDCharacterElement element = dataset.get(position);
         // - replace the contents of the view with that element
-        holder.textViewHead.setText(myList.getName());
+        holder.textViewHead.setText(element.getName());
 
-        holder.bind(myList, clickListener);
+        holder.bind(element, clickListener);
         // Re-attached on every bind so the menu acts on the element now in this row.
         holder.buttonViewOption.setOnClickListener(new View.OnClickListener()
         {
@@ -173,14 +173,14 @@ public class LCDCustomAdapter extends RecyclerView.Adapter<LCDCustomAdapter.View
                                     Bundle b = new Bundle();
                                     // Same key that LCDFragment uses for a plain row click, so
                                     // both routes open the editor the same way.
-                                    b.putLong(LCDFragment.BUNDLE_EXTRA_EDIT_ID, myList.getId());
+                                    b.putLong(LCDFragment.BUNDLE_EXTRA_EDIT_ID, element.getId());
                                     callingActivity.setFragmentWithBundle(LCDFragmentEdit.class, mCtx.getString(R.string.drawerLCD), R.id.nav_lcd, b);
                                     return true;
                                 }
                             case R.id.LCDContextDelete:
                                 {
                                     LCDAppDatabase db = LCDAppDatabaseSingleton.getLCDAppDatabaseInstance(mCtx);
-                                    db.elementDao().deleteElement(myList.getId());
+                                    db.elementDao().deleteElement(element.getId());
 
                                     // Reloads every element and replaces the rows. Any name filter
                                     // from the search box is dropped.

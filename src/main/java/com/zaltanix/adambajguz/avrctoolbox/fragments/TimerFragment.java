@@ -29,7 +29,7 @@ public class TimerFragment extends Fragment {
     /**
      * Prescaler options. The table shows one row per entry, in this order.
      */
-    Integer[] bpsValues = {1, 2, 8, 64, 128, 256, 1024};
+    Integer[] prescalerValues = {1, 2, 8, 64, 128, 256, 1024};
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -266,7 +266,7 @@ public class TimerFragment extends Fragment {
 
         ArrayList<TimerListViewItem> itemsList = new ArrayList<>();
 
-        for(Integer bpsValue : bpsValues) {
+        for(Integer prescalerValue : prescalerValues) {
             Integer clockFreqMul_val = 1;
             Integer selectedMulPosition = clockFreqMul.getSelectedItemPosition();
             // Multiplier spinner index 0, 1 or 2 gives ×1, ×1000 or ×1,000,000.
@@ -310,7 +310,7 @@ public class TimerFragment extends Fragment {
             // the list at one row per prescaler, and every value shows as "---".
             if(!(ekwivalent > 0) || !(IRQekwivalent > 0) || clockValStr.equals("") || IRQFreqStr.equals("")) {
                 itemsList.add(new TimerListViewItem(
-                        bpsValue,
+                        prescalerValue,
                         -1,
                         -1,
                         -1,
@@ -321,28 +321,28 @@ public class TimerFragment extends Fragment {
 
             // For example, a 16 MHz clock, 1000 Hz interrupts and prescaler 64 give OCR 249. That
             // fits 8 bits, and a 16-bit counter gives the same value.
-            Integer val8ctc = CalculateCTCValue(ekwivalent, IRQekwivalent, bpsValue, 8);
-            Integer val16ctc = CalculateCTCValue(ekwivalent, IRQekwivalent, bpsValue, 16);
+            Integer val8ctc = CalculateCTCValue(ekwivalent, IRQekwivalent, prescalerValue, 8);
+            Integer val16ctc = CalculateCTCValue(ekwivalent, IRQekwivalent, prescalerValue, 16);
 
-            Double hz8ctc = CalculateCTCRealValue(ekwivalent, val8ctc, bpsValue);
-            Double hz16ctc = CalculateCTCRealValue(ekwivalent, val16ctc, bpsValue);
+            Double hz8ctc = CalculateCTCRealValue(ekwivalent, val8ctc, prescalerValue);
+            Double hz16ctc = CalculateCTCRealValue(ekwivalent, val16ctc, prescalerValue);
 
             Double error8ctc = CalculateCTCError(IRQekwivalent, hz8ctc);
             Double error16ctc = CalculateCTCError(IRQekwivalent, hz16ctc);
 
             // With the same inputs, the Normal preload is 256 − 250 = 6 for 8 bits and 65536 − 250
             // = 65286 for 16 bits.
-            Integer val8normal = CalculateNormalValue(ekwivalent, IRQekwivalent, bpsValue, 8);
-            Integer val16normal = CalculateNormalValue(ekwivalent, IRQekwivalent, bpsValue, 16);
+            Integer val8normal = CalculateNormalValue(ekwivalent, IRQekwivalent, prescalerValue, 8);
+            Integer val16normal = CalculateNormalValue(ekwivalent, IRQekwivalent, prescalerValue, 16);
 
-            Double hz8normal = CalculateNormalRealValue(ekwivalent, val8normal, bpsValue, 8);
-            Double hz16normal = CalculateNormalRealValue(ekwivalent, val16normal, bpsValue, 16);
+            Double hz8normal = CalculateNormalRealValue(ekwivalent, val8normal, prescalerValue, 8);
+            Double hz16normal = CalculateNormalRealValue(ekwivalent, val16normal, prescalerValue, 16);
 
             Double error8normal = CalculateNormalError(IRQekwivalent, hz8normal);
             Double error16normal = CalculateNormalError(IRQekwivalent, hz16normal);
 
             TimerListViewItem listItem = new TimerListViewItem(
-                    bpsValue,
+                    prescalerValue,
                     val8ctc,
                     val8normal,
                     val16ctc,

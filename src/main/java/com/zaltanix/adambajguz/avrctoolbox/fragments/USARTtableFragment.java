@@ -188,8 +188,8 @@ public class USARTtableFragment extends Fragment
       }
 
       // R.id.usartListItemBps is the TextView id the base ArrayAdapter is given for each row.
-      USARTtableListViewAdapter timerAdapter = new USARTtableListViewAdapter(getActivity(), R.layout.usart_table_list_item, R.id.usartListItemBps, usartListItems);
-      usartList.setAdapter(timerAdapter);
+      USARTtableListViewAdapter usartAdapter = new USARTtableListViewAdapter(getActivity(), R.layout.usart_table_list_item, R.id.usartListItemBps, usartListItems);
+      usartList.setAdapter(usartAdapter);
    }
 
 }
