@@ -81,8 +81,8 @@ public class USARTtableFragment extends Fragment
       // call updateTable.
       clockFreq.setText(getString(R.string.default_clock_frequency));
 
-      // The table is recomputed on every edit. Empty text gives rows with blank cells, and text
-      // that is not a number makes parseDouble throw.
+      // The table is recomputed on every edit. Empty text, or a partial number such as ".", gives
+      // rows with blank cells.
       clockFreq.addTextChangedListener(new TextWatcher()
       {
          @Override
